@@ -64,6 +64,7 @@ public class CL_TestSupport {
 	public static void reset() throws IOException {
 		delete(INSTALL.resolve("XML"));
 		delete(INSTALL.resolve("XMLNEW"));
+		delete(INSTALL.resolve("Upgrade"));
 		Path dist = Paths.get("src/main/dist");
 		try (Stream<Path> files = Files.walk(dist)) {
 			for (Path p : (Iterable<Path>) files::iterator) {
