@@ -153,6 +153,9 @@ public class CL_Application extends Frame implements CL_Constants {
 				CL_File.copy(new File(CL_Path.getDefault() + "XMLNEW/LANGUAGES.XML"), new File(CL_Path.getDefault() + "XML/LANGUAGES.XML"));
 			}
 
+			// From here on the language comes from the LANG parameter, so the pages below open in it.
+			m_sLang = CL_Parameters.get("LANG");
+
 			// XMLNEW is cleared file by file before the directory itself is deleted, because
 			// File.delete does not remove a non-empty directory.
 			if (new File(CL_Path.getDefault() + "XMLNEW").exists()) {
@@ -191,10 +194,6 @@ public class CL_Application extends Frame implements CL_Constants {
 
 			}
 		}
-
-		// The pages above use the value m_sLang had before this point. From here on it comes from
-		// the LANG parameter.
-		m_sLang = CL_Parameters.get("LANG");
 
 		// Show splash screen
 		CL_SplashScreen f = new CL_SplashScreen();

@@ -49,6 +49,7 @@ public class CL_ApplicationTest {
 		Files.delete(INSTALL.resolve("XML/LANGUAGES.XML"));
 		// No feed is entered, so the tray comes up without checking a feed
 		answer = JOptionPane.CANCEL_OPTION;
+		CL_Application.m_sLang = "FRA";
 		new CL_Application().initialize();
 		SystemTray.getSystemTray().remove(CL_Application.m_controller.m_trayIcon);
 
@@ -59,6 +60,8 @@ public class CL_ApplicationTest {
 		assertTrue(Files.exists(INSTALL.resolve("XML/LANGUAGES.XML")));
 		assertFalse(Files.exists(INSTALL.resolve("XMLNEW")));
 		assertTrue(Files.exists(INSTALL.resolve("XML/PARAMETERS.XML.bak")));
+		// Not the first start : the vendor pages open in the user's language
+		assertTrue(browsed("/downloads.aspx?LANGUAGE=GBR"));
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.stream.Stream;
 
 import javax.swing.JDialog;
@@ -44,6 +46,10 @@ public class CL_TestSupport {
 
 	private static HttpServer server = null;
 
+	private static final Set<JOptionPane> SEEN = Collections.newSetFromMap(new WeakHashMap<JOptionPane, Boolean>());
+
+	private static final Path URLS = Paths.get("target/xdg/urls.log").toAbsolutePath();
+
 	static {
 		try {
 			INSTALL = Files.createTempDirectory("easyrss");
@@ -51,6 +57,18 @@ public class CL_TestSupport {
 			throw new RuntimeException(e);
 		}
 		CL_Application.DEFAULT_JAR = INSTALL.toString();
+		// The desktop's browser for https, as pom.xml's XDG folders name it : it notes each page
+		try {
+			Files.createDirectories(Paths.get("target/xdg/data/applications"));
+			Files.createDirectories(Paths.get("target/xdg/config"));
+			Files.deleteIfExists(URLS);
+			Files.write(Paths.get("target/xdg/browser.sh"), ("#!/bin/sh\necho \"$1\" >> " + URLS.toAbsolutePath() + "\n").getBytes());
+			Paths.get("target/xdg/browser.sh").toFile().setExecutable(true);
+			Files.write(Paths.get("target/xdg/data/applications/browser.desktop"), ("[Desktop Entry]\nType=Application\nName=browser\nExec=" + Paths.get("target/xdg/browser.sh").toAbsolutePath() + " %u\nMimeType=x-scheme-handler/https;\n").getBytes());
+			Files.write(Paths.get("target/xdg/config/mimeapps.list"), "[Default Applications]\nx-scheme-handler/https=browser.desktop\n".getBytes());
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 		new Timer(100, e -> {
 			try {
 				answerPanes();
@@ -160,11 +178,23 @@ public class CL_TestSupport {
 		return false;
 	}
 
+	/** Waits until a page whose address holds _sText was handed to the browser */
+	public static boolean browsed(String _sText) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			if (Files.exists(URLS) && new String(Files.readAllBytes(URLS)).contains(_sText))
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
 	private static void answerPanes() {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing()) {
 				JOptionPane pane = find(w, JOptionPane.class);
-				if (pane != null) {
+				// A pane is answered one tick after it shows : JOptionPane clears its value when
+				// its dialog's shown event arrives
+				if (pane != null && !SEEN.add(pane)) {
 					MESSAGES.add(text(pane.getMessage()));
 					JTextField txt = find(pane, JTextField.class);
 					if (txt != null && input != null)

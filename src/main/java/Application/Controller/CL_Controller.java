@@ -119,7 +119,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 	/**
 	 * Periods are in seconds and are counted down one second at a time by CL_RSSVerifyThread.
 	 */
-	public static int				RSS_VERIFY_PERIOD_1			= 300; // 5 minutes
+	public static int				RSS_VERIFY_PERIOD_1			= 1800; // 30 minutes
 	public static int				RSS_VERIFY_PERIOD_2			= 3600; // 60 minutes
 	public static int				RSS_VERIFY_PERIOD_3			= 7200; // 120 minutes
 	

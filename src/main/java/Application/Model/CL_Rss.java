@@ -299,8 +299,8 @@ public class CL_Rss implements CL_Constants
   /// delete records beyond the fifth ///////////////////////////
   public static void deleteRecordsMoreThan5()
   {
-    // Records are counted in document order by their RSS_INDEX children, not by index value. A
-    // RECORD with two RSS_INDEX children counts twice.
+    // Records are counted from the end of the document, where addRecord appends the newest, by their
+    // RSS_INDEX children, not by index value. A RECORD with two RSS_INDEX children counts twice.
     FileInputStream fis = null;
     try
     {
@@ -313,7 +313,7 @@ public class CL_Rss implements CL_Constants
       {
         Node racine = doc.getDocumentElement();
         NodeList connectionsChildren = racine.getChildNodes();
-        for (int k=0;k<connectionsChildren.getLength();k++)
+        for (int k=connectionsChildren.getLength()-1;k>=0;k--)
         {
           if ((connectionsChildren.item(k).getNodeName()).equals("RECORD"))
           {
@@ -324,7 +324,7 @@ public class CL_Rss implements CL_Constants
               if (connectionChildren.item(l).getNodeName().equals("RSS_INDEX"))
               {
                 iRecords++;
-                // From the sixth counted record on, the record is detached from the root.
+                // From the sixth newest record on, the record is detached from the root.
                 if (iRecords>5)
                 {
                   connectionsChildren.item(k).getParentNode().removeChild(connectionsChildren.item(k));

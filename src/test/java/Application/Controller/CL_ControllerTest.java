@@ -119,14 +119,14 @@ public class CL_ControllerTest {
 	}
 
 	@Test
-	public void thePeriodicCheckCountsDownInTheTooltip() throws Exception {
+	public void thePeriodicCheckCountsDownThirtyMinutesInTheTooltip() throws Exception {
 		CL_Parameters.set("RSSFEED", serve("/empty", 200, feed(0)));
 		m_controller = new CL_Controller();
 
-		m_controller.m_mnuItemPeriod2.setSelected(true);
-		assertEquals("2", CL_Parameters.get("RSSVERIFYPERIOD"));
+		m_controller.m_mnuItemPeriod1.setSelected(true);
+		assertEquals("1", CL_Parameters.get("RSSVERIFYPERIOD"));
 		Thread.sleep(2500);
-		assertTrue(m_controller.m_trayIcon.getToolTip(), m_controller.m_trayIcon.getToolTip().startsWith(text(29) + " 59:5"));
+		assertTrue(m_controller.m_trayIcon.getToolTip(), m_controller.m_trayIcon.getToolTip().startsWith(text(29) + " 29:5"));
 
 		m_controller.m_mnuItemPeriod0.setSelected(true);
 		assertEquals("0", CL_Parameters.get("RSSVERIFYPERIOD"));
