@@ -11,6 +11,7 @@ import SplashScreen.CL_AsyncImageLoader;
 import SplashScreen.CL_SplashScreen;
 
 import java.awt.SystemTray;
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
@@ -107,5 +108,13 @@ public class CL_ApplicationTest {
 		assertEquals("GBR", CL_Parameters.get("LANG"));
 		assertEquals("false", CL_Parameters.get("FIRSTSTART"));
 		assertFalse(dlg.isDisplayable());
+	}
+
+	@Test
+	public void closingTheFirstStartDialogWithoutOkEndsTheProgram() throws Exception {
+		CL_StartLangDialog dlg = new CL_StartLangDialog(new CL_Application());
+		assertTrue(exits(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING))));
+		assertEquals("true", CL_Parameters.get("FIRSTSTART"));
+		dlg.dispose();
 	}
 }
