@@ -37,7 +37,7 @@ public class CL_BeanRss implements Comparable<Object> 	{
 	
 	public void setLink(String _value)         { m_sLink        = _value; }
 	
-	// Comparaison des objets (un index égal est classé après)
+	// Comparaison des objets (un index égal donne 0)
 	
 	@Override
 	public int compareTo(Object o) 	{
@@ -48,7 +48,7 @@ public class CL_BeanRss implements Comparable<Object> 	{
 			if ( position1 < position2 ) {
 				return -1;
 			}
-			else if ( position1 >= position2 )	{
+			else if ( position1 > position2 )	{
 				return 1;
 			}
 			else if ( position1 == position2 ) {

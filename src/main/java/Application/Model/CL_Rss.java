@@ -324,10 +324,11 @@ public class CL_Rss implements CL_Constants
               if (connectionChildren.item(l).getNodeName().equals("RSS_INDEX"))
               {
                 iRecords++;
-                // From the sixth newest record on, the record is detached from the root.
+                // From the sixth newest record on, the record is detached from the root, once.
                 if (iRecords>5)
                 {
-                  connectionsChildren.item(k).getParentNode().removeChild(connectionsChildren.item(k));
+                  connectionNode.getParentNode().removeChild(connectionNode);
+                  break;
                 }
               }
             }
@@ -366,7 +367,8 @@ public class CL_Rss implements CL_Constants
       {
         Node racine = doc.getDocumentElement();
         NodeList connectionsChildren = racine.getChildNodes();
-        for (int k=0;k<connectionsChildren.getLength();k++)
+        // Walked from the end, so a removal never shifts a child that is still to be looked at.
+        for (int k=connectionsChildren.getLength()-1;k>=0;k--)
         {
           if ((connectionsChildren.item(k).getNodeName()).equals("RECORD"))
           {

@@ -113,6 +113,8 @@ public class CL_ControllerTest {
 		assertEquals(input, CL_Parameters.get("RSSFEED"));
 		assertTrue(read("XML/RSS.XML").contains("Item 1"));
 
+		// Records with nothing between them are all forgotten too
+		write("XML/RSS.XML", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><RSS><RECORD><RSS_INDEX>1</RSS_INDEX></RECORD><RECORD><RSS_INDEX>2</RSS_INDEX></RECORD></RSS>");
 		m_controller.m_mnuItemResetRSS.doClick();
 		assertTrue(shown(text(18)));
 		assertFalse(read("XML/RSS.XML").contains("RECORD"));
