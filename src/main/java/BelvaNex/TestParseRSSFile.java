@@ -27,6 +27,7 @@ public class TestParseRSSFile
 	{
 		System.out.println("Communication successfully !");
 	}
+	else return;
     System.out.println("PubDate : " + channel.getPubDate());					
 	      
     Item[] rssItems = channel.findItems();

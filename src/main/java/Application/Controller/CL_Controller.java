@@ -720,7 +720,8 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 	
 	/**
 	 * Background loop that checks the feed, then counts down the chosen period in one-second steps
-	 * while showing the remaining time in the tray tooltip. It runs until m_isAlive becomes false.
+	 * while showing the remaining time in the tray tooltip. It runs until m_isAlive becomes false
+	 * or a newer loop takes its place in thread.
 	 */
 	class CL_RSSVerifyThread extends Thread implements Runnable
 	{
@@ -749,7 +750,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		    // handlers.
 		    m_isAlive = true;
 			
-		    while(m_isAlive)
+		    while(m_isAlive && thread == this)
 			{			
 				verifyRSS();	
 					
@@ -759,7 +760,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 				String sToolTip = (CL_Translations.translateByID(29, CL_Application.m_sLang));
 				
 				// countdown, one second per step, shown in the tray tooltip
-				for(int t=Tmax; t>0 && m_isAlive; t--)
+				for(int t=Tmax; t>0 && m_isAlive && thread == this; t--)
 				{					
 					try
 					{
@@ -908,6 +909,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		{
                   // Every other failure, such as a malformed URL, a network error or a parse
                   // error, is reported with its exception message and yields null.
+			if(httpSource != null) httpSource.disconnect();
                   CL_OptionPane.showMessageDialog(CL_Application.m_controller, CL_AWT.createLabel("#ERROR : " + e.getMessage()), "EasyRSS", JOptionPane.ERROR_MESSAGE);	
 			return null;
 		}			

@@ -225,8 +225,8 @@ public class CL_Rss implements CL_Constants
           recordLink.appendChild(value);
         }
       }
-      Node racine = doc.getFirstChild();
-      // The new record goes after every existing child of the node returned by getFirstChild().
+      Node racine = doc.getDocumentElement();
+      // The new record goes after every existing child of the root element.
       racine.appendChild(record);
       // Adjacent text nodes are merged before the document is written back.
       doc.getDocumentElement().normalize();

@@ -126,9 +126,8 @@ public class CL_Rss3 implements CL_Constants
           recordLink.appendChild(value);
         }
         
-        // The record is attached to the node returned by getFirstChild(), after its existing
-        // children.
-        Node racine = doc.getFirstChild();
+        // The record is attached to the root element, after its existing children.
+        Node racine = doc.getDocumentElement();
         racine.appendChild(record);
       }
       // Adjacent text nodes are merged before writing.
