@@ -66,7 +66,7 @@ public class CL_SplashScreen extends JFrame implements CL_Constants {
 			g.setFont(FONT_ARIAL_BOLD_32);
 			
 			// Major version number drawn over the splash image
-			g.drawString("2026.0.0".substring(0, "2026.0.0".indexOf(".")), splashImage.getWidth(null) / 2 + 30, splashImage.getHeight(null) / 2 + 40);
+			g.drawString(VERSION.substring(0, VERSION.indexOf(".")), splashImage.getWidth(null) / 2 + 30, splashImage.getHeight(null) / 2 + 40);
 
 		}
 

@@ -40,7 +40,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 
 		if (CL_HTTPGetFile.getFile("https://www.softwares-site.example/UPGRADE/easyrss.txt", PATH_UPGRADE)) {
 			
-			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, "2026.0.0") == true) {
+			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, VERSION) == true) {
 				
 				int choice = CL_OptionPane.showConfirmDialog(CL_Application.m_controller, CL_Translations.translateByID(23, CL_Application.m_sLang), "EasyRSS" + " " + CL_UpgradeSoftwares.VERSIONUPGRADE, JOptionPane.YES_NO_OPTION);
 			

@@ -65,9 +65,9 @@ implements CL_Constants{
 		    }
 			CL_OptionPane.showMessageDialog((JFrame)null,"["+(new File(XMLFILE)).getPath()+"]"+"[.bak]","EasyRSS",JOptionPane.ERROR_MESSAGE);
 			
-			// A result of 1 exits the application; any other answer copies the .bak over the main
+			// An answer of No exits the application; any other answer copies the .bak over the main
 			// file.
-			if (1==CL_OptionPane.showConfirmDialog((JFrame)null,"["+(new File(XMLFILE)).getName()+".bak]>>>["+(new File(XMLFILE)).getName()+"]"+" ?","EasyRSS",JOptionPane.YES_NO_OPTION)){
+			if (JOptionPane.NO_OPTION==CL_OptionPane.showConfirmDialog((JFrame)null,"["+(new File(XMLFILE)).getName()+".bak]>>>["+(new File(XMLFILE)).getName()+"]"+" ?","EasyRSS",JOptionPane.YES_NO_OPTION)){
 				System.exit(0);
 			}else{
 				CL_File.copy(new File(XMLFILE+".bak"),new File(XMLFILE));

@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
@@ -67,12 +68,12 @@ public class CL_Rss implements CL_Constants
       if (fis != null) { try { fis.close(); } catch (Exception ex2) {} fis = null; }
       CL_OptionPane.showMessageDialog
         ((JFrame) null, "[" + new File(XMLFILE).getPath() + "][.bak]",
-         "EasyRSS", 0);
-      // Reached when the file cannot be read or parsed. A return of 1 ends the program. Any other
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
+      // Reached when the file cannot be read or parsed. An answer of No ends the program. Any other
       // answer copies the .bak file back over the damaged file.
-      if (1==CL_OptionPane.showConfirmDialog
+      if (JOptionPane.NO_OPTION==CL_OptionPane.showConfirmDialog
         ((JFrame) null, "[" + new File(XMLFILE).getName() + ".bak]>>>[" + new File(XMLFILE).getName() + "] ?",
-         "EasyRSS", 0))
+         "EasyRSS", JOptionPane.YES_NO_OPTION))
         System.exit(0);
       else
         CL_File.copy(new File(XMLFILE+".bak"), new File(XMLFILE));
@@ -122,7 +123,7 @@ public class CL_Rss implements CL_Constants
      // the highest value read before the failure.
      CL_OptionPane.showMessageDialog
       ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-       "EasyRSS", 0);
+       "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
    finally
     {
@@ -179,7 +180,7 @@ public class CL_Rss implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     if (fis != null) { try { fis.close(); } catch (Exception ex2) {} fis = null; }
     return false;
@@ -236,7 +237,7 @@ public class CL_Rss implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     finally
     {
@@ -287,7 +288,7 @@ public class CL_Rss implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     finally
     {
@@ -342,7 +343,7 @@ public class CL_Rss implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     finally
     {
@@ -382,7 +383,7 @@ public class CL_Rss implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     finally
     {
@@ -410,7 +411,7 @@ public class CL_Rss implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
   }
 

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
@@ -75,7 +76,7 @@ public class CL_Rss3 implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     finally
     {
@@ -138,7 +139,7 @@ public class CL_Rss3 implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     finally
     {
@@ -165,7 +166,7 @@ public class CL_Rss3 implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
   }
 

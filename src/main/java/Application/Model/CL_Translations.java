@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -73,7 +74,7 @@ public class CL_Translations implements CL_Constants
     {
       CL_OptionPane.showMessageDialog
         ((JFrame) null, ex.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-         "EasyRSS", 0);
+         "EasyRSS", JOptionPane.ERROR_MESSAGE);
     }
     if (fis != null) { try { fis.close(); } catch (Exception ex) {} fis = null; }
     // Returns null when no record matches, or after an error dialog.
