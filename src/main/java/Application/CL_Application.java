@@ -308,7 +308,7 @@ public class CL_Application extends Frame implements CL_Constants {
 			theApp.initialize();
 		} catch (Exception e) {
 			// Any exception escaping initialize is shown and the process exits with status 0.
-			CL_OptionPane.showMessageDialog((JFrame) null, (Object) e.getMessage(), "EasyRSS", JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage(), "EasyRSS", JOptionPane.ERROR_MESSAGE);
 			System.exit(0);
 		}
 	}

@@ -60,7 +60,7 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants {
             
                 bos.write(buffer, 0, numRead);
                 dRead += numRead;
-                pb.setValue((int)((double)(dRead / dLenght * 100)));
+                pb.setValue((int)(dRead / dLenght * 100));
 
             }
 

@@ -136,21 +136,21 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		
 		// Each language item starts selected only when its code matches the current language. The
 		// ButtonGroup below keeps exactly one selected.
-		m_mnuItemGerman = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("DEU").getCountry(), CL_Application.m_sLang.equals("DEU") ? true : false);
-		m_mnuItemEnglish = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("GBR").getCountry(), CL_Application.m_sLang.equals("GBR") ? true : false);
-		m_mnuItemEspagnol = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("ESP").getCountry(), CL_Application.m_sLang.equals("ESP") ? true : false);
-		m_mnuItemFrench = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("FRA").getCountry(), CL_Application.m_sLang.equals("FRA") ? true : false);
-		m_mnuItemItalien = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("ITA").getCountry(), CL_Application.m_sLang.equals("ITA") ? true : false);
-		m_mnuItemNeerlandais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("NEE").getCountry(), CL_Application.m_sLang.equals("NEE") ? true : false);
-		m_mnuItemPolonais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("POL").getCountry(), CL_Application.m_sLang.equals("POL") ? true : false);
-		m_mnuItemPortugais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("POR").getCountry(), CL_Application.m_sLang.equals("POR") ? true : false);
-		m_mnuItemArabe = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("ARA").getCountry(), CL_Application.m_sLang.equals("ARA") ? true : false);
-		m_mnuItemChinois = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("CHI").getCountry(), CL_Application.m_sLang.equals("CHI") ? true : false);
-		m_mnuItemJaponais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("JAP").getCountry(), CL_Application.m_sLang.equals("JAP") ? true : false);
-		m_mnuItemGrec = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("GRE").getCountry(), CL_Application.m_sLang.equals("GRE") ? true : false);
-		m_mnuItemRusse = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("RUS").getCountry(), CL_Application.m_sLang.equals("RUS") ? true : false);
-		m_mnuItemSuedois = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("SUE").getCountry(), CL_Application.m_sLang.equals("SUE") ? true : false);
-		m_mnuItemCoreen = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("COR").getCountry(), CL_Application.m_sLang.equals("COR") ? true : false);
+		m_mnuItemGerman = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("DEU").getCountry(), CL_Application.m_sLang.equals("DEU"));
+		m_mnuItemEnglish = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("GBR").getCountry(), CL_Application.m_sLang.equals("GBR"));
+		m_mnuItemEspagnol = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("ESP").getCountry(), CL_Application.m_sLang.equals("ESP"));
+		m_mnuItemFrench = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("FRA").getCountry(), CL_Application.m_sLang.equals("FRA"));
+		m_mnuItemItalien = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("ITA").getCountry(), CL_Application.m_sLang.equals("ITA"));
+		m_mnuItemNeerlandais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("NEE").getCountry(), CL_Application.m_sLang.equals("NEE"));
+		m_mnuItemPolonais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("POL").getCountry(), CL_Application.m_sLang.equals("POL"));
+		m_mnuItemPortugais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("POR").getCountry(), CL_Application.m_sLang.equals("POR"));
+		m_mnuItemArabe = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("ARA").getCountry(), CL_Application.m_sLang.equals("ARA"));
+		m_mnuItemChinois = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("CHI").getCountry(), CL_Application.m_sLang.equals("CHI"));
+		m_mnuItemJaponais = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("JAP").getCountry(), CL_Application.m_sLang.equals("JAP"));
+		m_mnuItemGrec = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("GRE").getCountry(), CL_Application.m_sLang.equals("GRE"));
+		m_mnuItemRusse = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("RUS").getCountry(), CL_Application.m_sLang.equals("RUS"));
+		m_mnuItemSuedois = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("SUE").getCountry(), CL_Application.m_sLang.equals("SUE"));
+		m_mnuItemCoreen = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("COR").getCountry(), CL_Application.m_sLang.equals("COR"));
 		
 		m_mnuItemLang = CL_AWT.createMenu(CL_Translations.translateByID(2, CL_Application.m_sLang));		
 		
@@ -191,11 +191,11 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		// numeric. A stored value outside 1 to 5 leaves no radio item selected.
 		m_iRSSDialogMax = Integer.parseInt(CL_Parameters.get("RSSDIALOGMAX"));	
 		
-		m_mnuItemMax1 = CL_AWT.createRadioButtonMenuItem(this, "1", m_iRSSDialogMax==1 ? true : false);
-		m_mnuItemMax2 = CL_AWT.createRadioButtonMenuItem(this, "2", m_iRSSDialogMax==2 ? true : false);
-		m_mnuItemMax3 = CL_AWT.createRadioButtonMenuItem(this, "3", m_iRSSDialogMax==3 ? true : false);
-		m_mnuItemMax4 = CL_AWT.createRadioButtonMenuItem(this, "4", m_iRSSDialogMax==4 ? true : false);
-		m_mnuItemMax5 = CL_AWT.createRadioButtonMenuItem(this, "5", m_iRSSDialogMax==5 ? true : false);	
+		m_mnuItemMax1 = CL_AWT.createRadioButtonMenuItem(this, "1", m_iRSSDialogMax==1);
+		m_mnuItemMax2 = CL_AWT.createRadioButtonMenuItem(this, "2", m_iRSSDialogMax==2);
+		m_mnuItemMax3 = CL_AWT.createRadioButtonMenuItem(this, "3", m_iRSSDialogMax==3);
+		m_mnuItemMax4 = CL_AWT.createRadioButtonMenuItem(this, "4", m_iRSSDialogMax==4);
+		m_mnuItemMax5 = CL_AWT.createRadioButtonMenuItem(this, "5", m_iRSSDialogMax==5);	
 		
 		m_mnuItemMaxRSSDialog = CL_AWT.createMenu(CL_Translations.translateByID(17, CL_Application.m_sLang));
 		
@@ -217,10 +217,10 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		// other value selects no item and starts no loop.
 		m_iRSSVerifyPeriod = Integer.parseInt(CL_Parameters.get("RSSVERIFYPERIOD"));
 		
-		m_mnuItemPeriod0 = CL_AWT.createRadioButtonMenuItem(this, CL_Translations.translateByID(27, CL_Application.m_sLang), m_iRSSVerifyPeriod==0 ? true : false);
-		m_mnuItemPeriod1 = CL_AWT.createRadioButtonMenuItem(this, "30" + " " + CL_Translations.translateByID(26, CL_Application.m_sLang), m_iRSSVerifyPeriod==1 ? true : false);
-		m_mnuItemPeriod2 = CL_AWT.createRadioButtonMenuItem(this, "60" + " " + CL_Translations.translateByID(26, CL_Application.m_sLang), m_iRSSVerifyPeriod==2 ? true : false);
-		m_mnuItemPeriod3 = CL_AWT.createRadioButtonMenuItem(this, "120" + " " + CL_Translations.translateByID(26, CL_Application.m_sLang), m_iRSSVerifyPeriod==3 ? true : false);
+		m_mnuItemPeriod0 = CL_AWT.createRadioButtonMenuItem(this, CL_Translations.translateByID(27, CL_Application.m_sLang), m_iRSSVerifyPeriod==0);
+		m_mnuItemPeriod1 = CL_AWT.createRadioButtonMenuItem(this, "30" + " " + CL_Translations.translateByID(26, CL_Application.m_sLang), m_iRSSVerifyPeriod==1);
+		m_mnuItemPeriod2 = CL_AWT.createRadioButtonMenuItem(this, "60" + " " + CL_Translations.translateByID(26, CL_Application.m_sLang), m_iRSSVerifyPeriod==2);
+		m_mnuItemPeriod3 = CL_AWT.createRadioButtonMenuItem(this, "120" + " " + CL_Translations.translateByID(26, CL_Application.m_sLang), m_iRSSVerifyPeriod==3);
 		
 		m_mnuItemVerifyRSSPeriodically = CL_AWT.createMenu(CL_Translations.translateByID(28, CL_Application.m_sLang));
 		
@@ -839,7 +839,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 	{
 		for(int i = 0; i < arlRSSDialogs.size(); i++)
 		{
-			((CL_RSSDialog)arlRSSDialogs.get(i)).setDialogUnvisible();
+			arlRSSDialogs.get(i).setDialogUnvisible();
 		}
 		
 		arlRSSDialogs.clear();

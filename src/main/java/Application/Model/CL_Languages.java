@@ -45,7 +45,6 @@ public class CL_Languages implements CL_Constants {
 		DOMParser prsr;
 		Document doc;
 		FileInputStream fis = null;
-		String sMessage, sMessageError;
 		int k, l;
 
 		try {
@@ -93,10 +92,7 @@ public class CL_Languages implements CL_Constants {
 			return al;
 
 		} catch (Exception e) {
-			sMessageError = e.getMessage();
-			sMessage = "EasyRSS";
-
-			CL_OptionPane.showMessageDialog((JFrame) null, (Object) (sMessageError + " [" + new File(XMLFILE).getName() + "]"), sMessage, JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EasyRSS", JOptionPane.ERROR_MESSAGE);
 		}
 
 		finally {
@@ -126,7 +122,6 @@ public class CL_Languages implements CL_Constants {
 		DOMParser prsr;
 		Document doc;
 		FileInputStream fis = null;
-		String sMessage, sMessageError;
 		int k, l;
 
 		try {
@@ -178,10 +173,7 @@ public class CL_Languages implements CL_Constants {
 			}
 
 		} catch (Exception e) {
-			sMessageError = e.getMessage();
-			sMessage = "EasyRSS";
-
-			CL_OptionPane.showMessageDialog((JFrame) null, (Object) (sMessageError + " [" + new File(XMLFILE).getName() + "]"), sMessage, JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EasyRSS", JOptionPane.ERROR_MESSAGE);
 		}
 
 		finally {
@@ -208,7 +200,6 @@ public class CL_Languages implements CL_Constants {
 		DOMParser prsr;
 		Document doc;
 		FileInputStream fis = null;
-		String sMessage, sMessageError;
 		int k, l;
 
 		try {
@@ -258,10 +249,7 @@ public class CL_Languages implements CL_Constants {
 			}
 
 		} catch (Exception e) {
-			sMessageError = e.getMessage();
-			sMessage = "EasyRSS";
-
-			CL_OptionPane.showMessageDialog((JFrame) null, (Object) (sMessageError + " [" + new File(XMLFILE).getName() + "]"), sMessage, JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EasyRSS", JOptionPane.ERROR_MESSAGE);
 		}
 
 		finally {

@@ -49,8 +49,6 @@ implements CL_Constants{
 		   	InputSource inputSource=new InputSource(input);
 		   	DOMParser parser=new DOMParser();
 		   	parser.parse(inputSource);
-		   	Document document=parser.getDocument();
-		   	NodeList parameterChildren=document.getDocumentElement().getChildNodes();
 		    // The stream is closed before the copy so the file is not still held open while it is
 		    // read again.
 		    if (input!=null){

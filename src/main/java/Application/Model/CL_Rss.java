@@ -55,9 +55,6 @@ public class CL_Rss implements CL_Constants
       DOMParser prsr = new DOMParser();
       // The parse acts as a check: the file is copied to .bak only if it parses.
       prsr.parse(src);
-      Document doc = prsr.getDocument();
-      Node racine = doc.getDocumentElement();
-      NodeList connectionsChildren = racine.getChildNodes();
       // The stream is closed before the copy so this method no longer holds the file open while it
       // is copied.
       if (fis != null) { try { fis.close(); } catch (Exception ex) {} fis = null; }
@@ -204,7 +201,7 @@ public class CL_Rss implements CL_Constants
         {
           // maxID() opens and parses the file on its own, so the new index is taken from the file
           // as it is on disk, not from this document.
-          Node value = doc.createTextNode(maxID() + "");
+          Node value = doc.createTextNode(maxID());
           recordIndex.appendChild(value);
         }
         Node recordTitle = doc.createElement("RSS_TITLE");

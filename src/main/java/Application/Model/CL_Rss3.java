@@ -102,7 +102,7 @@ public class CL_Rss3 implements CL_Constants
         Node recordIndex = doc.createElement("RSS_INDEX");
         record.appendChild(recordIndex);
         {
-          Node value = doc.createTextNode(maxID() + "");
+          Node value = doc.createTextNode(maxID());
           recordIndex.appendChild(value);
         }
         
