@@ -170,22 +170,22 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		m_mnuItemLang.add(m_mnuItemSuedois);
 		m_mnuItemLang.add(m_mnuItemCoreen);
 		
-		ButtonGroup bg4 = new ButtonGroup();
-                bg4.add(m_mnuItemGerman);
-                bg4.add(m_mnuItemEnglish);
-		bg4.add(m_mnuItemEspagnol);
-		bg4.add(m_mnuItemFrench);
-		bg4.add(m_mnuItemItalien);
-		bg4.add(m_mnuItemNeerlandais);
-		bg4.add(m_mnuItemPolonais);
-		bg4.add(m_mnuItemPortugais);
-		bg4.add(m_mnuItemArabe);
-		bg4.add(m_mnuItemChinois);
-		bg4.add(m_mnuItemJaponais);
-		bg4.add(m_mnuItemGrec);
-		bg4.add(m_mnuItemRusse);
-		bg4.add(m_mnuItemSuedois);
-                bg4.add(m_mnuItemCoreen);
+		ButtonGroup bgLang = new ButtonGroup();
+                bgLang.add(m_mnuItemGerman);
+                bgLang.add(m_mnuItemEnglish);
+		bgLang.add(m_mnuItemEspagnol);
+		bgLang.add(m_mnuItemFrench);
+		bgLang.add(m_mnuItemItalien);
+		bgLang.add(m_mnuItemNeerlandais);
+		bgLang.add(m_mnuItemPolonais);
+		bgLang.add(m_mnuItemPortugais);
+		bgLang.add(m_mnuItemArabe);
+		bgLang.add(m_mnuItemChinois);
+		bgLang.add(m_mnuItemJaponais);
+		bgLang.add(m_mnuItemGrec);
+		bgLang.add(m_mnuItemRusse);
+		bgLang.add(m_mnuItemSuedois);
+                bgLang.add(m_mnuItemCoreen);
 		
 		// Integer.parseInt throws NumberFormatException if the stored value is missing or not
 		// numeric. A stored value outside 1 to 5 leaves no radio item selected.
@@ -205,12 +205,12 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		m_mnuItemMaxRSSDialog.add(m_mnuItemMax4);
 		m_mnuItemMaxRSSDialog.add(m_mnuItemMax5);
 		
-		ButtonGroup bg5 = new ButtonGroup();
-		bg5.add(m_mnuItemMax1);
-		bg5.add(m_mnuItemMax2);
-		bg5.add(m_mnuItemMax3);
-		bg5.add(m_mnuItemMax4);
-		bg5.add(m_mnuItemMax5);
+		ButtonGroup bgMax = new ButtonGroup();
+		bgMax.add(m_mnuItemMax1);
+		bgMax.add(m_mnuItemMax2);
+		bgMax.add(m_mnuItemMax3);
+		bgMax.add(m_mnuItemMax4);
+		bgMax.add(m_mnuItemMax5);
 		
 		
 		// Values 1 to 3 pick a period in CL_RSSVerifyThread, and 0 turns periodic checks off. Any
@@ -229,11 +229,11 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 		m_mnuItemVerifyRSSPeriodically.add(m_mnuItemPeriod2);
 		m_mnuItemVerifyRSSPeriodically.add(m_mnuItemPeriod3);
 		
-		ButtonGroup bg6 = new ButtonGroup();
-		bg6.add(m_mnuItemPeriod0);
-		bg6.add(m_mnuItemPeriod1);
-		bg6.add(m_mnuItemPeriod2);		
-		bg6.add(m_mnuItemPeriod3);		
+		ButtonGroup bgPeriod = new ButtonGroup();
+		bgPeriod.add(m_mnuItemPeriod0);
+		bgPeriod.add(m_mnuItemPeriod1);
+		bgPeriod.add(m_mnuItemPeriod2);		
+		bgPeriod.add(m_mnuItemPeriod3);		
 		
 		m_mnuItemVerifyRSS = CL_AWT.createMenuItem(this, CL_Translations.translateByID(9, CL_Application.m_sLang));
 		m_mnuItemChangeRSS = CL_AWT.createMenuItem(this, CL_Translations.translateByID(15, CL_Application.m_sLang));
@@ -784,10 +784,10 @@ public class CL_Controller extends JFrame implements CL_Constants, ActionListene
 	 */
 	public String calc(int _t)
 	{
-		int h = _t/60;
-		int m = _t-(h*60);
+		int min = _t/60;
+		int sec = _t-(min*60);
 	
-		return addZero(h)+":"+addZero(m);
+		return addZero(min)+":"+addZero(sec);
 	}
 	
 	/**

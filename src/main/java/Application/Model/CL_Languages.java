@@ -58,15 +58,15 @@ public class CL_Languages implements CL_Constants {
 			doc = prsr.getDocument();
 
 			// Root element
-			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
+			NodeList languageChildren = doc.getDocumentElement().getChildNodes();
 			// Only direct children of the root named RECORD are read. Text and whitespace nodes
 			// between them are skipped.
-			for (k = 0; k < messagesChildren.getLength(); k++) {
+			for (k = 0; k < languageChildren.getLength(); k++) {
 
 				// Record
-				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+				if (languageChildren.item(k).getNodeName().equals("RECORD")) {
 
-					Node recordNode = messagesChildren.item(k);
+					Node recordNode = languageChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 
 					bm = new CL_BeanLanguage();
@@ -135,15 +135,15 @@ public class CL_Languages implements CL_Constants {
 			doc = prsr.getDocument();
 
 			// Root element
-			NodeList parameterChildren = doc.getDocumentElement().getChildNodes();
+			NodeList languageChildren = doc.getDocumentElement().getChildNodes();
 
 			// Children
-			for (k = 0; k < parameterChildren.getLength(); k++) {
+			for (k = 0; k < languageChildren.getLength(); k++) {
 
 				// Record
-				if (parameterChildren.item(k).getNodeName().equals("RECORD")) {
+				if (languageChildren.item(k).getNodeName().equals("RECORD")) {
 
-					Node recordNode = parameterChildren.item(k);
+					Node recordNode = languageChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 
 					boolean ok = false;
@@ -213,15 +213,15 @@ public class CL_Languages implements CL_Constants {
 			doc = prsr.getDocument();
 
 			// Root element
-			NodeList parameterChildren = doc.getDocumentElement().getChildNodes();
+			NodeList languageChildren = doc.getDocumentElement().getChildNodes();
 
 			// Children
-			for (k = 0; k < parameterChildren.getLength(); k++) {
+			for (k = 0; k < languageChildren.getLength(); k++) {
 
 				// Record
-				if (parameterChildren.item(k).getNodeName().equals("RECORD")) {
+				if (languageChildren.item(k).getNodeName().equals("RECORD")) {
 
-					Node recordNode = parameterChildren.item(k);
+					Node recordNode = languageChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 
 					boolean ok = false;

@@ -90,24 +90,24 @@ implements CL_Constants{
 		   	DOMParser parser=new DOMParser();
 		   	parser.parse(inputSource);
 		   	Document document=parser.getDocument();
-		   	NodeList CategoriessChildren=document.getDocumentElement().getChildNodes();
-		   	for(int i=0;i<CategoriessChildren.getLength();i++){
-		   		if (CategoriessChildren.item(i).getNodeName().equals("RECORD")){
-		   			Node recordNode=CategoriessChildren.item(i);
+		   	NodeList parameterChildren=document.getDocumentElement().getChildNodes();
+		   	for(int i=0;i<parameterChildren.getLength();i++){
+		   		if (parameterChildren.item(i).getNodeName().equals("RECORD")){
+		   			Node recordNode=parameterChildren.item(i);
 		   			NodeList recordChildren=recordNode.getChildNodes();
 		   			// Every RECORD yields one entry even when it lacks PAR_NAME or PAR_VALUE,
 		   			// leaving that field unset; if a tag repeats within a record, the last one
 		   			// wins.
-		   			CL_BeanParameter category=new CL_BeanParameter();
+		   			CL_BeanParameter parameter=new CL_BeanParameter();
 			   		for(int j=0;j<recordChildren.getLength();j++){
 			   			if (recordChildren.item(j).getNodeName().equals("PAR_NAME")){
-			   				category.setName(recordChildren.item(j).getTextContent());
+			   				parameter.setName(recordChildren.item(j).getTextContent());
 			   			}
 			   			if (recordChildren.item(j).getNodeName().equals("PAR_VALUE")){
-			   				category.setValue(recordChildren.item(j).getTextContent());
+			   				parameter.setValue(recordChildren.item(j).getTextContent());
 			   			}
 			   		}
-			   		list.add(category);
+			   		list.add(parameter);
 		   		}
 		   	}
 		}catch(Exception e){

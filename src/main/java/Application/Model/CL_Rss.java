@@ -98,18 +98,18 @@ public class CL_Rss implements CL_Constants
      prsr.parse(src);
      Document doc = prsr.getDocument();
      Node racine = doc.getDocumentElement();
-     NodeList connectionsChildren = racine.getChildNodes();
-     for (int k=0;k<connectionsChildren.getLength();k++)
+     NodeList rssChildren = racine.getChildNodes();
+     for (int k=0;k<rssChildren.getLength();k++)
       {
-       if ((connectionsChildren.item(k).getNodeName()).equals("RECORD"))
+       if ((rssChildren.item(k).getNodeName()).equals("RECORD"))
         {
-         Node connectionNode = connectionsChildren.item(k);
-         NodeList connectionChildren = connectionNode.getChildNodes();
-         for (int l=0;l<connectionChildren.getLength();l++)
+         Node recordNode = rssChildren.item(k);
+         NodeList recordChildren = recordNode.getChildNodes();
+         for (int l=0;l<recordChildren.getLength();l++)
           {
-           if (connectionChildren.item(l).getNodeName().equals("RSS_INDEX"))
-            if (lMaxID<Long.parseLong(connectionChildren.item(l).getTextContent()))
-             lMaxID=Long.parseLong(connectionChildren.item(l).getTextContent());
+           if (recordChildren.item(l).getNodeName().equals("RSS_INDEX"))
+            if (lMaxID<Long.parseLong(recordChildren.item(l).getTextContent()))
+             lMaxID=Long.parseLong(recordChildren.item(l).getTextContent());
           }
         }
       }
@@ -144,28 +144,28 @@ public class CL_Rss implements CL_Constants
       prsr.parse(src);
       Document doc = prsr.getDocument();
       Node racine = doc.getDocumentElement();
-      NodeList messagesChildren = racine.getChildNodes();
-      for (int k=0;k<messagesChildren.getLength();k++)
+      NodeList rssChildren = racine.getChildNodes();
+      for (int k=0;k<rssChildren.getLength();k++)
       {
-        if ((messagesChildren.item(k).getNodeName()).equals("RECORD"))
+        if ((rssChildren.item(k).getNodeName()).equals("RECORD"))
         {
-          Node messageNode = messagesChildren.item(k);
-          NodeList messageChildren = messageNode.getChildNodes();
+          Node recordNode = rssChildren.item(k);
+          NodeList recordChildren = recordNode.getChildNodes();
           // The flags are reset for each record, so the three matches must come from the same
           // record.
-          boolean ok1=false;
-          boolean ok2=false;
-          boolean ok3=false;
-          for (int l=0;l<messageChildren.getLength();l++)
+          boolean bSameTitle=false;
+          boolean bSameDescription=false;
+          boolean bSameLink=false;
+          for (int l=0;l<recordChildren.getLength();l++)
           {
-            if (messageChildren.item(l).getNodeName().equals("RSS_TITLE"))
-              if (messageChildren.item(l).getTextContent().equals(_bn.getTitle())) ok1=true;
-            if (messageChildren.item(l).getNodeName().equals("RSS_DESCRIPTION"))
-              if (messageChildren.item(l).getTextContent().equals(_bn.getDescription())) ok2=true;
-            if (messageChildren.item(l).getNodeName().equals("RSS_LINK"))
-              if (messageChildren.item(l).getTextContent().equals(_bn.getLink())) ok3=true;
+            if (recordChildren.item(l).getNodeName().equals("RSS_TITLE"))
+              if (recordChildren.item(l).getTextContent().equals(_bn.getTitle())) bSameTitle=true;
+            if (recordChildren.item(l).getNodeName().equals("RSS_DESCRIPTION"))
+              if (recordChildren.item(l).getTextContent().equals(_bn.getDescription())) bSameDescription=true;
+            if (recordChildren.item(l).getNodeName().equals("RSS_LINK"))
+              if (recordChildren.item(l).getTextContent().equals(_bn.getLink())) bSameLink=true;
           }
-          if (ok1 && ok2 && ok3)
+          if (bSameTitle && bSameDescription && bSameLink)
           {
             if (fis != null) { try { fis.close(); } catch (Exception ex2) {} fis = null; }
             return true;
@@ -258,24 +258,24 @@ public class CL_Rss implements CL_Constants
       prsr.parse(src);
       Document doc = prsr.getDocument();
       Node racine = doc.getDocumentElement();
-      NodeList messagesChildren = racine.getChildNodes();
-      for (int k=0;k<messagesChildren.getLength();k++)
+      NodeList rssChildren = racine.getChildNodes();
+      for (int k=0;k<rssChildren.getLength();k++)
       {
-        if ((messagesChildren.item(k).getNodeName()).equals("RECORD"))
+        if ((rssChildren.item(k).getNodeName()).equals("RECORD"))
         {
-          Node messageNode = messagesChildren.item(k);
-          NodeList messageChildren = messageNode.getChildNodes();
+          Node recordNode = rssChildren.item(k);
+          NodeList recordChildren = recordNode.getChildNodes();
           CL_BeanRss bn = new CL_BeanRss();
-          for (int l=0;l<messageChildren.getLength();l++)
+          for (int l=0;l<recordChildren.getLength();l++)
           {
-            if (messageChildren.item(l).getNodeName().equals("RSS_INDEX"))
-              bn.setIndex(messageChildren.item(l).getTextContent());
-            if (messageChildren.item(l).getNodeName().equals("RSS_TITLE"))
-              bn.setTitle(messageChildren.item(l).getTextContent());
-            if (messageChildren.item(l).getNodeName().equals("RSS_DESCRIPTION"))
-              bn.setDescription(messageChildren.item(l).getTextContent());
-            if (messageChildren.item(l).getNodeName().equals("RSS_LINK"))
-              bn.setLink(messageChildren.item(l).getTextContent());
+            if (recordChildren.item(l).getNodeName().equals("RSS_INDEX"))
+              bn.setIndex(recordChildren.item(l).getTextContent());
+            if (recordChildren.item(l).getNodeName().equals("RSS_TITLE"))
+              bn.setTitle(recordChildren.item(l).getTextContent());
+            if (recordChildren.item(l).getNodeName().equals("RSS_DESCRIPTION"))
+              bn.setDescription(recordChildren.item(l).getTextContent());
+            if (recordChildren.item(l).getNodeName().equals("RSS_LINK"))
+              bn.setLink(recordChildren.item(l).getTextContent());
           }
           al.add(bn);
         }
@@ -310,22 +310,22 @@ public class CL_Rss implements CL_Constants
       int iRecords=0;
       {
         Node racine = doc.getDocumentElement();
-        NodeList connectionsChildren = racine.getChildNodes();
-        for (int k=connectionsChildren.getLength()-1;k>=0;k--)
+        NodeList rssChildren = racine.getChildNodes();
+        for (int k=rssChildren.getLength()-1;k>=0;k--)
         {
-          if ((connectionsChildren.item(k).getNodeName()).equals("RECORD"))
+          if ((rssChildren.item(k).getNodeName()).equals("RECORD"))
           {
-            Node connectionNode = connectionsChildren.item(k);
-            NodeList connectionChildren = connectionNode.getChildNodes();
-            for (int l=0;l<connectionChildren.getLength();l++)
+            Node recordNode = rssChildren.item(k);
+            NodeList recordChildren = recordNode.getChildNodes();
+            for (int l=0;l<recordChildren.getLength();l++)
             {
-              if (connectionChildren.item(l).getNodeName().equals("RSS_INDEX"))
+              if (recordChildren.item(l).getNodeName().equals("RSS_INDEX"))
               {
                 iRecords++;
                 // From the sixth newest record on, the record is detached from the root, once.
                 if (iRecords>5)
                 {
-                  connectionNode.getParentNode().removeChild(connectionNode);
+                  recordNode.getParentNode().removeChild(recordNode);
                   break;
                 }
               }
@@ -364,13 +364,13 @@ public class CL_Rss implements CL_Constants
       Document doc = prsr.getDocument();
       {
         Node racine = doc.getDocumentElement();
-        NodeList connectionsChildren = racine.getChildNodes();
+        NodeList rssChildren = racine.getChildNodes();
         // Walked from the end, so a removal never shifts a child that is still to be looked at.
-        for (int k=connectionsChildren.getLength()-1;k>=0;k--)
+        for (int k=rssChildren.getLength()-1;k>=0;k--)
         {
-          if ((connectionsChildren.item(k).getNodeName()).equals("RECORD"))
+          if ((rssChildren.item(k).getNodeName()).equals("RECORD"))
           {
-            connectionsChildren.item(k).getParentNode().removeChild(connectionsChildren.item(k));
+            rssChildren.item(k).getParentNode().removeChild(rssChildren.item(k));
           }
         }
       }

@@ -55,18 +55,18 @@ public class CL_Rss3 implements CL_Constants
       Document doc = prsr.getDocument();
       {
         Node racine = doc.getDocumentElement();
-        NodeList connectionsChildren = racine.getChildNodes();
-        for (int k=0;k<connectionsChildren.getLength();k++)
+        NodeList rssChildren = racine.getChildNodes();
+        for (int k=0;k<rssChildren.getLength();k++)
         {
-          if ((connectionsChildren.item(k).getNodeName()).equals("RECORD"))
+          if ((rssChildren.item(k).getNodeName()).equals("RECORD"))
           {
-            Node employeNode = connectionsChildren.item(k);
-            NodeList employeChildren = employeNode.getChildNodes();
-            for (int l=0;l<employeChildren.getLength();l++)
+            Node recordNode = rssChildren.item(k);
+            NodeList recordChildren = recordNode.getChildNodes();
+            for (int l=0;l<recordChildren.getLength();l++)
             {
-              if (employeChildren.item(l).getNodeName().equals("RSS_INDEX"))
-                if (lMaxID<Long.parseLong(employeChildren.item(l).getTextContent()))
-                  lMaxID=Long.parseLong(employeChildren.item(l).getTextContent());
+              if (recordChildren.item(l).getNodeName().equals("RSS_INDEX"))
+                if (lMaxID<Long.parseLong(recordChildren.item(l).getTextContent()))
+                  lMaxID=Long.parseLong(recordChildren.item(l).getTextContent());
             }
           }
         }

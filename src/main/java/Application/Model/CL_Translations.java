@@ -21,8 +21,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * Looks up a text by number in the per-language file TRANSLATIONS_<lang>.XML. For example, "fr"
- * reads TRANSLATIONS_fr.XML.
+ * Looks up a text by number in the per-language file TRANSLATIONS_<lang>.XML. For example, "FRA"
+ * reads TRANSLATIONS_FRA.XML.
  */
 public class CL_Translations implements CL_Constants
 {
