@@ -174,20 +174,20 @@ public class CL_Application extends Frame implements CL_Constants {
 
 					try {
 
-						Desktop.getDesktop().browse(new URI("https://www.vendor.example/default.aspx?LANGUAGE=" + m_sLang));
+						Desktop.getDesktop().browse(new URI(URL_EUROPESOFTWARES + m_sLang));
 						// A one-second pause separates each browser request.
 						try { Thread.sleep(1000); } catch (Exception e) {}
 
-						Desktop.getDesktop().browse(new URI("https://www.vendor.example/free-software-windows-macintosh-linux-solaris-easyrss/easyrss.aspx?LANGUAGE=" + m_sLang));
+						Desktop.getDesktop().browse(new URI(URL_SOFTWARE + m_sLang));
 						try { Thread.sleep(1000); } catch (Exception e) {}
 
-						Desktop.getDesktop().browse(new URI("https://www.vendor.example/downloads.aspx?LANGUAGE=" + m_sLang));
+						Desktop.getDesktop().browse(new URI(URL_DOWNLOADS + m_sLang));
 						try { Thread.sleep(1000); } catch (Exception e) {}
 
-						Desktop.getDesktop().browse(new URI("https://e-commerce-support.vendor.example/default.aspx?LANGUAGE=" + m_sLang));
+						Desktop.getDesktop().browse(new URI(URL_SUPPORT + m_sLang));
 						try { Thread.sleep(1000); } catch (Exception e) {}
 
-						Desktop.getDesktop().browse(new URI("https://redirections.vendor.example/redirections.aspx?SOFTWARE=ER0&LANGUAGE=" + m_sLang));
+						Desktop.getDesktop().browse(new URI(URL_ADVERTISING + m_sLang));
 
 					} catch (Exception e) {}
 				}
